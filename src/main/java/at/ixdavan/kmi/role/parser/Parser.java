@@ -130,10 +130,9 @@ public abstract class Parser implements ParserConstants {
 			{
 				String data = compReader.nextName(); // RDF:DATA_SUFFIX
 				
-				// Members before RDF + DATA_SUFFIX are skipped in name/value pairs; if that key is
-				// absent, nextName eventually throws.
+				// The value of each member before RDF + DATA_SUFFIX is skipped, its name having been
+				// read already; if that key is absent, nextName eventually throws.
 				while (!data.equals(RDF + DATA_SUFFIX)) {
-					compReader.skipValue();
 					compReader.skipValue();
 					
 					data = compReader.nextName();
