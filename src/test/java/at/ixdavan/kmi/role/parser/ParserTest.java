@@ -7,21 +7,13 @@ import at.ixdavan.kmi.role.objects.Goal;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class ParserTest
 {
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StandIn.stop();
-	}
+	@ClassRule
+	public static StandIn server = new StandIn();
 
 	@Test
 	public void fetchCompetencesPassesOverTypeAndStopsAtMarker() throws Exception {

@@ -7,14 +7,18 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Starts the stand-in server of stubs/ with the README's command and stops it again.
- */
-public class StandIn
-{
-	private static Process server;
+import org.junit.rules.ExternalResource;
 
-	public static void start() throws Exception {
+/**
+ * Starts the stand-in server of stubs/ with the README's command before a test class and stops it
+ * after: {@code @ClassRule public static StandIn server = new StandIn();}
+ */
+public class StandIn extends ExternalResource
+{
+	private Process server;
+
+	@Override
+	protected void before() throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		server = new ProcessBuilder(java, "stubs/RoleServer.java", "stubs/roles.txt")
 				.redirectOutput(ProcessBuilder.Redirect.DISCARD)
@@ -29,12 +33,17 @@ public class StandIn
 				Thread.sleep(100);
 			}
 		}
-		stop();
+		after();
 		throw new IllegalStateException("stand-in server did not answer");
 	}
 
-	public static void stop() throws InterruptedException {
+	@Override
+	protected void after() {
 		server.destroy();
-		server.waitFor();
+		try {
+			server.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }

@@ -10,8 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class MainTest
@@ -20,15 +19,8 @@ public class MainTest
 	private static final String END = BANNER + "END JSON  END JSON  END JSON  END JSON  END JSON  END JSON  END JSON  END JSON\n" + BANNER;
 	private static final String HOST = "http://127.0.0.1:8073";
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		StandIn.stop();
-	}
+	@ClassRule
+	public static StandIn server = new StandIn();
 
 	/** Runs Main on the typed lines and returns what it prints. */
 	private static String run(String typed) throws Exception {
