@@ -59,7 +59,7 @@ public class RoleServer
 		System.out.println("RoleServer serving " + data + " on " + BASE);
 	}
 
-	/** Reads the data file into its items by URI, users first in file order. */
+	/** Reads the data file into its items by URI, in file order. */
 	static Map<String, Item> load(File data) throws IOException {
 		Map<String, Item> items = new LinkedHashMap<String, Item>();
 		Item user = null, goal = null;
