@@ -111,6 +111,7 @@ public abstract class Parser implements ParserConstants {
 			}
 		}
 		
+		goalReader.close();
 		return goalList;
 	}
 	
@@ -164,6 +165,7 @@ public abstract class Parser implements ParserConstants {
 				}
 			}
 		}
+		compReader.close();
 		return compList;
 	}
 
@@ -184,8 +186,10 @@ public abstract class Parser implements ParserConstants {
 						metaReader.nextName();
 						object.setName(metaReader.nextString());
 						// Users have no done state, so reading stops after the name.
-						if (object instanceof User) 
+						if (object instanceof User) {
+							metaReader.close();
 							return;
+						}
 						
 						metaReader.nextName();
 						metaReader.nextString(); // skip
@@ -205,5 +209,6 @@ public abstract class Parser implements ParserConstants {
 				}
 			}
 		}
+		metaReader.close();
 	}
 }

@@ -53,4 +53,10 @@ public class HttpInputStream extends InputStream {
 		return this.iStream.read();
 	}
 
+	@Override
+	public void close() throws IOException {
+		// Closing releases the connection, if one was opened.
+		if (this.iStream != null) this.iStream.close();
+	}
+
 }

@@ -60,6 +60,7 @@ public class Main implements ParserConstants {
 					json.append(line);
 					line = br.readLine();
 				}
+				br.close();
 				
 				// The first stream was used up by the dump, so a second request fetches the same
 				// document for parsing.
@@ -111,6 +112,7 @@ public class Main implements ParserConstants {
 						
 					reader.skipValue();
 				}
+				reader.close();
 				
 				System.out.print("> ");
 				input = scan.nextLine();
