@@ -36,7 +36,7 @@ public abstract class Parser implements ParserConstants {
 			
 			// The users collection URI appears in the same position as user URIs; it ends the user
 			// list and the caller stops on this exception.
-			if (uri.equalsIgnoreCase("http://127.0.0.1:8073/users"))
+			if (uri.equalsIgnoreCase(ROLE_URL + ":" + ROLE_PORT + "/" + USERS_SUB))
 				throw new NotAUserException(uri);
 			
 			User user = new User();
