@@ -76,8 +76,8 @@ public abstract class Parser implements ParserConstants {
 					goalReader.beginObject();
 					{
 						goalReader.nextName();
-						String gUri = goalReader.nextString(); 
-						if (gUri.equals(NAMESPACE + GOAL_SUFFIX)) { // we are goals
+						String typeUri = goalReader.nextString(); 
+						if (typeUri.equals(NAMESPACE + GOAL_SUFFIX)) { // we are goals
 							Goal goal = new Goal();
 							goal.setUri(goalUri);
 							fetchMeta(goal);
